@@ -1,0 +1,26 @@
+package eu.javaexperience.collection;
+
+import java.util.AbstractCollection;
+import java.util.Collections;
+import java.util.Iterator;
+
+/**
+ * Keeps nothing: each element added is handed to the subclass's add.
+ */
+public abstract class PublisherCollection<T> extends AbstractCollection<T>
+{
+	@Override
+	public abstract boolean add(T obj);
+	
+	@Override
+	public Iterator<T> iterator()
+	{
+		return Collections.emptyIterator();
+	}
+	
+	@Override
+	public int size()
+	{
+		return 0;
+	}
+}
