@@ -9,16 +9,13 @@ import java.util.Iterator;
  */
 public abstract class PublisherCollection<T> extends AbstractCollection<T>
 {
-	@Override
 	public abstract boolean add(T obj);
 	
-	@Override
 	public Iterator<T> iterator()
 	{
 		return Collections.emptyIterator();
 	}
 	
-	@Override
 	public int size()
 	{
 		return 0;

@@ -7,7 +7,7 @@ public abstract class AbstractWebSpider
 {
 	public interface Normalizer
 	{
-		public Object getBy(String url);
+		Object getBy(String url);
 	}
 	
 	/**
