@@ -68,7 +68,7 @@ public abstract class AbstractSeleniumSpider
 	public static String defaultNormalizeUrl(String url)
 	{
 		url = (String) AbstractWebSpider.betterNormalizeURL.getBy(url);
-		return (new UrlBuilder(url)).getUrl().toString();
+		return (new UrlBuilder(url)).getUrl();
 	}
 	
 	public void continueCrawling(WebDriver wd)
