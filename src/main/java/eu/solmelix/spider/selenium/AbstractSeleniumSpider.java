@@ -89,7 +89,7 @@ public abstract class AbstractSeleniumSpider
 			
 			sniffPage(link, wd);
 			
-			Set<String> add = new HashSet<>();
+			Set<String> selected = new HashSet<>();
 			//collects the normalized links that the spider wants to visit
 			selectUrls(
 					new PublisherCollection<String>()
@@ -100,7 +100,7 @@ public abstract class AbstractSeleniumSpider
 							if(needWisit(obj))
 							{
 								// The set keeps each normalized link from one page once.
-								add.add(obj);
+								selected.add(obj);
 							}
 							
 							return false;
@@ -109,17 +109,17 @@ public abstract class AbstractSeleniumSpider
 					wd
 			);
 			
-			ArrayList<String> put = new ArrayList<>(add);
+			ArrayList<String> links = new ArrayList<>(selected);
 			
 			
 			synchronized (this)
 			{
 				// Recording the page before enqueueing its links lets enqueueLinks drop links back
 				// to this page. The key also marks it visited.
-				pageLinks.put(link, put);
+				pageLinks.put(link, links);
 			}
 			
-			enqueueLinks(put);
+			enqueueLinks(links);
 		}
 	}
 	
